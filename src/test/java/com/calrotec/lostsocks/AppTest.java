@@ -100,8 +100,8 @@ public class AppTest {
         String packageName = app.getPackageName();
         File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + packageName);
         dir.mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(
-                new FileOutputStream(new File(dir, kind + ".11." + packageName + ".obb")))) {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(
+                new File(dir, kind + "." + BuildConfig.VERSION_CODE + "." + packageName + ".obb")))) {
             for (int i = 0; i < namesAndTexts.length; i += 2) {
                 zip.putNextEntry(new ZipEntry(namesAndTexts[i]));
                 zip.write(namesAndTexts[i + 1].getBytes());
